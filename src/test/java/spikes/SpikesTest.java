@@ -80,10 +80,7 @@ public class SpikesTest {
             sleep(2);
         }
         release(spike, KeyEvent.VK_S);
-        waitTicks(spike, 2);
-        int stopped = player.getY();
-        waitTicks(spike, 3);
-        assertEquals(stopped, player.getY());
+        standsStill(spike, player::getY);
         assertEquals(208, player.getX());
     }
 
@@ -137,12 +134,9 @@ public class SpikesTest {
         Mob_01 mob = field(spike, "mob1");
         press(spike, KeyEvent.VK_D);
         press(spike, KeyEvent.VK_ENTER);
-        waitTicks(spike, 2);
+        standsStill(spike, mob::getX, player::getX);
         int mobX = mob.getX();
         int playerX = player.getX();
-        waitTicks(spike, 3);
-        assertEquals(mobX, mob.getX());
-        assertEquals(playerX, player.getX());
         press(spike, KeyEvent.VK_ENTER);
         waitFor(() -> mob.getX() != mobX && player.getX() != playerX);
     }
@@ -228,10 +222,7 @@ public class SpikesTest {
         started(spike);
         waitFor(player::getGameOver);
         press(spike, KeyEvent.VK_D);
-        waitTicks(spike, 2);
-        int mobX = mob1.getX();
-        waitTicks(spike, 3);
-        assertEquals(mobX, mob1.getX());
+        standsStill(spike, mob1::getX, player::getX);
         assertEquals(16, player.getX());
     }
 
@@ -367,6 +358,19 @@ public class SpikesTest {
             }
         }
         return set;
+    }
+
+    private static void standsStill(Spikes spike, IntSupplier... places){
+        // Two ticks let one that is under way finish; the next three must move nothing.
+        waitTicks(spike, 2);
+        int[] before = new int[places.length];
+        for(int i = 0; i < places.length; i++){
+            before[i] = places[i].getAsInt();
+        }
+        waitTicks(spike, 3);
+        for(int i = 0; i < places.length; i++){
+            assertEquals(before[i], places[i].getAsInt());
+        }
     }
 
     private static void waitTicks(Spikes spike, int ticks){
