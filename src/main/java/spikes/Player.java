@@ -74,7 +74,7 @@ public class Player {
     
     public void moveUp(){
         // Each step is one 16 pixel cell with no bounds check; Spikes keeps the player in the
-        // window by refusing a key at an edge.
+        // window by moving it no further at an edge.
         y -= 16;
     }
     

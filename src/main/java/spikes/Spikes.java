@@ -124,16 +124,18 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 mob5.moveMob_01();
                 mob6.moveMob_01();
                 
-                if(up == true){
+                // The edges are tested on every tick as well, since a held key sends no new press
+                // before the player reaches them.
+                if(up == true && player.getY() > 0){
                     player.moveUp();
                 }
-                if(down == true){
+                if(down == true && player.getY() < 384-16){
                     player.moveDown();
                 }
-                if(right == true){
+                if(right == true && player.getX() < 384){
                     player.moveRight();
                 }
-                if(left == true){
+                if(left == true && player.getX() > 0){
                     player.moveLeft();
                 }
                 

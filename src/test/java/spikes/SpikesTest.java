@@ -61,7 +61,7 @@ public class SpikesTest {
     }
 
     @Test
-    public void aHeldKeyMovesThePlayerOneCellEachTickUntilReleased(){
+    public void aHeldKeyMovesThePlayerOneCellEachTickUntilReleasedOrAtTheEdge(){
         Spikes spike = started(new Spikes("Spikes"));
         Player player = field(spike, "player");
         press(spike, KeyEvent.VK_S);
@@ -82,6 +82,17 @@ public class SpikesTest {
         release(spike, KeyEvent.VK_S);
         standsStill(spike, player::getY);
         assertEquals(208, player.getX());
+        // Held on, a key stops the player at the window edge; no mob ever reaches these cells.
+        int[][] edges = {{32, 16, KeyEvent.VK_W, 32, 0}, {16, 192, KeyEvent.VK_A, 0, 192},
+            {192, 352, KeyEvent.VK_S, 192, 368}, {368, 192, KeyEvent.VK_D, 384, 192}};
+        for(int[] edge : edges){
+            moveTo(player, edge[0], edge[1]);
+            press(spike, edge[2]);
+            waitFor(() -> player.getX() == edge[3] && player.getY() == edge[4]);
+            standsStill(spike, player::getX, player::getY);
+            release(spike, edge[2]);
+        }
+        assertFalse(player.getGameOver());
     }
 
     @Test
