@@ -206,15 +206,15 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
     @Override
     public void keyPressed(KeyEvent e){
         
-        if(e.getKeyCode() == 10){
+        if(e.getKeyCode() == KeyEvent.VK_ENTER){
             pause = !pause;
         }
         
-        if(e.getKeyCode() == 27){
+        if(e.getKeyCode() == KeyEvent.VK_ESCAPE){
             System.exit(0);
         }
         
-        if(e.getKeyCode() == 87){
+        if(e.getKeyCode() == KeyEvent.VK_W){
             // Each direction key clears the others, so the player moves along one axis per tick.
             up = true;
             left = false;
@@ -225,7 +225,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 up = false;
             }
         }
-        if(e.getKeyCode() == 65){
+        if(e.getKeyCode() == KeyEvent.VK_A){
             left = true;
             up = false;
             down = false;
@@ -235,7 +235,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 left = false;
             }
         }
-        if(e.getKeyCode() == 83){
+        if(e.getKeyCode() == KeyEvent.VK_S){
             down = true;
             up = false;
             left = false;
@@ -246,7 +246,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 down = false;
             }
         }
-        if(e.getKeyCode() == 68){
+        if(e.getKeyCode() == KeyEvent.VK_D){
             right = true;
             up = false;
             left = false;
@@ -258,7 +258,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
             }
         }
         
-        if(e.getKeyCode() == 38){
+        if(e.getKeyCode() == KeyEvent.VK_UP){
             up = true;
             left = false;
             down = false;
@@ -268,7 +268,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 up = false;
             }
         }
-        if(e.getKeyCode() == 37){
+        if(e.getKeyCode() == KeyEvent.VK_LEFT){
             left = true;
             up = false;
             down = false;
@@ -278,7 +278,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 left = false;
             }
         }
-        if(e.getKeyCode() == 40){
+        if(e.getKeyCode() == KeyEvent.VK_DOWN){
             down = true;
             up = false;
             left = false;
@@ -288,7 +288,7 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 down = false;
             }
         }
-        if(e.getKeyCode() == 39){
+        if(e.getKeyCode() == KeyEvent.VK_RIGHT){
             right = true;
             up = false;
             left = false;
