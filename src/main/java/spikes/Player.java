@@ -37,7 +37,7 @@ public class Player {
      * Only the mob collision methods set this and nothing here clears it, so game over lasts until
      * the program exits.
      */
-    private boolean getGameOver;
+    private boolean gameOver;
     
     /**
      * The accessor functions getX and getY refer to the location of the player sprite, 
@@ -59,7 +59,7 @@ public class Player {
      */
     
     public boolean getGameOver(){
-        if(getGameOver == true){
+        if(gameOver == true){
             return true;
         }
         else{
@@ -140,7 +140,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect1)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -150,7 +150,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect2)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -160,7 +160,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect3)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -170,7 +170,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect4)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -180,7 +180,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect5)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -190,7 +190,7 @@ public class Player {
         Rectangle playerRect = new Rectangle(x, y, w, h);
         
         if(playerRect.intersects(mobRect6)){
-            getGameOver = true;
+            gameOver = true;
             Sound.sound3.play();
         }
     }
@@ -200,7 +200,7 @@ public class Player {
         g.setColor(Color.black);
         // 24 is the text baseline, so the score sits just below the top edge.
         g.drawString("Highscore: "+""+points+"", 16, 24);
-        if(getGameOver == true){
+        if(gameOver == true){
             // Drawn after the player sprite so the explosion covers it.
             g.drawImage(Toolkit.getDefaultToolkit().getImage("Pixelator001/explosion.png"), x, y, comp);
         }
