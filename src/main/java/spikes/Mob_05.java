@@ -45,7 +45,7 @@ public class Mob_05 {
      * Moves only along x, reversing at the left and right edges of the 400 pixel window.
      */
     
-    public void moveMob_01(){
+    public void moveMob_05(){
         // The edge tests run before the step, so from a multiple of 16 x stays within 0 to 384; at
         // x=0 VX becomes 16 even if it already was.
         if(x+16 >= 400){

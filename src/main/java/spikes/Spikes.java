@@ -121,8 +121,8 @@ public class Spikes extends JFrame implements KeyListener, Runnable {
                 mob2.moveMob_02();
                 mob3.moveMob_03();
                 mob4.moveMob_04();
-                mob5.moveMob_01();
-                mob6.moveMob_01();
+                mob5.moveMob_05();
+                mob6.moveMob_06();
                 
                 // The edges are tested on every tick as well, since a held key sends no new press
                 // before the player reaches them.

@@ -219,8 +219,8 @@ public class SpikesTest {
         bounces(mob2::moveMob_02, mob2::getX, mob2::getY, true);
         bounces(mob3::moveMob_03, mob3::getX, mob3::getY, true);
         bounces(mob4::moveMob_04, mob4::getX, mob4::getY, true);
-        bounces(mob5::moveMob_01, mob5::getX, mob5::getY, false);
-        bounces(mob6::moveMob_01, mob6::getX, mob6::getY, false);
+        bounces(mob5::moveMob_05, mob5::getX, mob5::getY, false);
+        bounces(mob6::moveMob_06, mob6::getX, mob6::getY, false);
     }
 
     @Test
