@@ -43,10 +43,10 @@ public class Music_Loop {
      * @param point 
      */
     public void loop(Point_01 point){
-        Rectangle loopRect = new Rectangle(point.getX(), point.getY(), 2, 2);
-        Rectangle pointRect = new Rectangle(x, y, w, h);
+        Rectangle pointRect = new Rectangle(point.getX(), point.getY(), 2, 2);
+        Rectangle loopRect = new Rectangle(x, y, w, h);
         
-        if(loopRect.intersects(pointRect)){
+        if(pointRect.intersects(loopRect)){
            Sound.sound1.play();
            // Going back to the starting value of -100 used in Spikes makes every interval the same
            // length.
